@@ -41,6 +41,7 @@ public interface YgIChannelConst {
 	static final String[] channelClassNames = { 
 		"com.drateno.sdk.game.channel.YgChannelAdapterCmcc",
 		"com.drateno.sdk.game.channel.YgChannelAdapterTelecom",
+		"com.drateno.sdk.game.channel.YgChannelAdapterTelsub",
 		"com.drateno.sdk.game.channel.YgChannelAdapterUnicom",
 		"com.drateno.sdk.game.channel.YgChannelAdapterTencent",
 		"com.drateno.sdk.game.channel.YgChannelAdapterTom", 

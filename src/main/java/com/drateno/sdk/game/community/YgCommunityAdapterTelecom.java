@@ -140,8 +140,7 @@ public class YgCommunityAdapterTelecom extends YgCommunityAdapterBase {
 			default:
 				break;
 			}
-			// isChallenging was set to false above, so this branch is never reached.
-			if(isChallenging && mChallengeListener != null){
+			if(mChallengeListener != null){
 				mChallengeListener.onChallengeFinished(true, null, result);
 			}
 		}
