@@ -10,6 +10,7 @@ public class WebNetInterface {
 	private static WebNetEvent event;
 	private static int billingCode = 1041;
 	public static Activity curActivity;
+	public static boolean initialized = false;
 
 	/** For tests only: the code of the next billings. */
 	public static void setBillingCode(int code) {
@@ -19,6 +20,7 @@ public class WebNetInterface {
 	public static void Init(Activity activity, WebNetEvent webNetEvent) {
 		curActivity = activity;
 		event = webNetEvent;
+		initialized = true;
 	}
 
 	public static void SetCurActivity(Activity activity) {
@@ -28,6 +30,7 @@ public class WebNetInterface {
 	public static void Destroy() {
 		event = null;
 		curActivity = null;
+		initialized = false;
 	}
 
 	public static void SMSBillingPoint(String feeId, String extra) {
