@@ -65,7 +65,7 @@ public class AppLifecycleTest {
 
 	@Test
 	public void thisBuildPaysAndPublishesThroughCmmm() {
-		phone("46000");
+		phone("");
 		Main main = startMain();
 		assertEquals("cmmm", Drateno4GameBasic.getInstance().getPayChannelName(main));
 		assertEquals("cmmm", Drateno4GameBasic.getInstance().getPublishChannelName(main));
