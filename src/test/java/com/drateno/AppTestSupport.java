@@ -50,7 +50,7 @@ public final class AppTestSupport {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** Makes the channel factory choose this channel, as a build with its pay channel would. */
+	/** Makes the channel factory choose this channel, as a build with its pay channel would (null: none). */
 	@SuppressWarnings("unchecked")
 	public static void useChannel(YgChannelAdapterBase channel) throws Exception {
 		Class<?> info = Class.forName(YgChannelAdapterFactory.class.getName() + "$ChannelConfigInfo");
@@ -59,11 +59,13 @@ public final class AppTestSupport {
 		Object config = getInstance.invoke(null);
 		Field id = info.getDeclaredField("mPayChannelId");
 		id.setAccessible(true);
-		id.setInt(config, channel.getChannelId());
+		id.setInt(config, channel == null ? 0 : channel.getChannelId());
 		Field channels = info.getDeclaredField("supportChannels");
 		channels.setAccessible(true);
 		List<YgChannelAdapterBase> list = (List<YgChannelAdapterBase>) channels.get(config);
 		list.clear();
-		list.add(channel);
+		if (channel != null) {
+			list.add(channel);
+		}
 	}
 }

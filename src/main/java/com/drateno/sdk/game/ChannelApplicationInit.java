@@ -34,7 +34,11 @@ public class ChannelApplicationInit {
             InputStream inputStream = context.getResources().openRawResource(RR.raw(context,"drateno_4_game_common_config"));
             // A failed load leaves properties empty, so the result falls to false rather than
             // throwing.
-            properties.load(inputStream);
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

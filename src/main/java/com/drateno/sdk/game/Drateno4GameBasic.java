@@ -253,9 +253,8 @@ public class Drateno4GameBasic implements YgIinstanceManage{
 	public boolean isMusicAvailable(Activity activity) {
 		YgBasicAdapterBase channel = YgChannelAdapterFactory.getInstance().getBasicAdapter(
 				activity);
-		// Throws NullPointerException when no channel adapter is available, unlike the other
-		// adapter calls here.
-		return channel.isMusic();
+		// Without a channel adapter the music is reported off.
+		return channel != null && channel.isMusic();
 	}
 	
 	/**

@@ -21,9 +21,11 @@ import android.widget.ImageView;
 
 import com.drateno.Yodo1Local;
 import com.drateno.sdk.game.basic.YgBasicAdapterBase;
+import com.drateno.sdk.game.basic.YgBasicAdapterCMCC;
 import com.drateno.sdk.game.basic.YgBasicAdapterCMMM;
 import com.drateno.sdk.game.channel.YgChannelAdapterCmmm;
 import com.drateno.sdk.game.channel.YgChannelAdapterFactory;
+import com.drateno.sdk.game.channel.YgChannelAdapterModel;
 import com.drateno.sdk.game.channel.YgChannelAdapterTencent;
 import com.drateno.sdk.game.instance.manage.YgInstanceManage;
 import com.hg.android.cocos2dx.hgext.Main;
@@ -110,6 +112,31 @@ public class AppLifecycleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(exit[0]);
 		assertTrue(YgInstanceManage.isSdkDestroyed);
+	}
+
+	@Test
+	public void cmccExitWithoutSmsPayAsksWithThePlainDialog() {
+		phone("");
+		final Boolean[] exit = new Boolean[1];
+		new YgBasicAdapterCMCC() {
+			@Override
+			protected boolean isSupportSmsPay() {
+				return false;
+			}
+		}.exitGame(startMain(), e -> exit[0] = e);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(exit[0]);
+	}
+
+	@Test
+	public void withNoChannelForThePhoneMusicIsOffAndNoAdapterIsGiven() throws Exception {
+		Application app = phone("");
+		Main main = startMain();
+		useChannel(null);
+		assertFalse(Drateno4GameBasic.getInstance().isMusicAvailable(main));
+		assertNull(YgChannelAdapterFactory.getInstance().getCommunityAdapter(main));
+		assertNull(YgChannelAdapterModel.createChannelModel(app, 99).getSmsPayAdapter());
 	}
 
 	@Test

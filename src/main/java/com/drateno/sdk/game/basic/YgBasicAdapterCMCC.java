@@ -122,8 +122,8 @@ public class YgBasicAdapterCMCC extends YgBasicAdapterBase {
 	@Override
 	public void exitGame(Activity context, final Drateno4GameBasic.Drateno4GameExitListener listener) {
 		if (isSupportSmsPay()) {
-			// The listener is only told the result through this billing dialog; with SMS pay off,
-			// it is never called.
+			// The listener is told the result through this billing dialog; with SMS pay off, the
+			// plain exit dialog asks instead.
 			GameInterface.exit(context, new GameInterface.GameExitCallback() {
 				public void onConfirmExit() {
 					onGameConfirmExit(listener);
@@ -133,6 +133,8 @@ public class YgBasicAdapterCMCC extends YgBasicAdapterBase {
 					onGameCancleExit(listener);
 				}
 			});
+		} else {
+			super.exitGame(context, listener);
 		}
 		if (isSupportCommuntiy()) {
 			GameCommunity.exit();

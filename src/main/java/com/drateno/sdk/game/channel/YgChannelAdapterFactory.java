@@ -55,8 +55,8 @@ public class YgChannelAdapterFactory implements IAdapterFactory, YgIChannelConst
 
 	public YgChannelAdapterBase getCurChannelAdapter(Context context)
 	{
-		// getCurChannelModel returns null when no model can be built, so this call and the other
-		// delegating getters can throw NullPointerException.
+		// getCurChannelModel always builds a model; with no supported channel this call and the
+		// other delegating getters return null.
 		return ChannelManage.getInstance().getCurChannelModel(context)
 				.getChannelAdapter();
 	}
@@ -291,7 +291,14 @@ public class YgChannelAdapterFactory implements IAdapterFactory, YgIChannelConst
 			{
 				InputStream ins = context.getResources().openRawResource(
 						RR.raw(context,"drateno_4_game_common_config"));
-				config.load(ins);
+				try
+				{
+					config.load(ins);
+				}
+				finally
+				{
+					ins.close();
+				}
 				ArrayList<YgChannelAdapterBase> adapterList = getAllChannelAdapters();
 				int len = adapterList.size();
 				mPayChannelName = config.getProperty("payChannelName", "");

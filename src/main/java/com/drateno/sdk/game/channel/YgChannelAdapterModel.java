@@ -62,10 +62,9 @@ public class YgChannelAdapterModel
 	 */
 	public YgCommunityAdapterBase getCommunityAdapter()
 	{
-		if (mCommunityAdapter == null)
+		// Stays null while the channel id has no supported channel adapter, as in getSmsPayAdapter.
+		if (mCommunityAdapter == null && getChannelAdapter() != null)
 		{
-			// This assumes the channel adapter exists. A null result from the factory throws here,
-			// and the same applies to getSmsPayAdapter.
 			mCommunityAdapter = getChannelAdapter().getCommunityAdapter(
 					mContext);
 		}
@@ -77,7 +76,7 @@ public class YgChannelAdapterModel
 	 */
 	public YgSmsPayAdapterBase getSmsPayAdapter()
 	{
-		if (mSmsPayAdapter == null)
+		if (mSmsPayAdapter == null && getChannelAdapter() != null)
 		{
 			mSmsPayAdapter = getChannelAdapter().getSmsPayAdapter(
 					mContext);

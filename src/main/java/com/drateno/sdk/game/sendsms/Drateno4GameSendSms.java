@@ -1,5 +1,6 @@
 package com.drateno.sdk.game.sendsms;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -85,35 +86,39 @@ public class Drateno4GameSendSms {
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);  
     	PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, 0); 
     	
-		// The receiver unregisters itself only when a listener is present; with a null listener it
-		// stays registered.
+		final int[] partsLeft = {1};
+		// The receiver unregisters itself once the last part is sent or a part fails.
 		sentBR = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				if (--partsLeft[0] > 0 && getResultCode() == Activity.RESULT_OK) {
+					return;
+				}
+				context.unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:					
 	            	if(listener != null) {
 	            		listener.callback(true);
-	            		context.unregisterReceiver(sentBR);
 					}
 					break;
 				default:
 	            	if(listener != null) {
 	            		listener.callback(false);
-	            		context.unregisterReceiver(sentBR);
 					}
 					break;
 				}
 			}
 		};
-		context.registerReceiver(sentBR, new IntentFilter(SENT_SMS_ACTION));
+		// Only a sender holding SEND_SMS, as this app does, can deliver a send result.
+		context.registerReceiver(sentBR, new IntentFilter(SENT_SMS_ACTION), Manifest.permission.SEND_SMS, null);
 		
 		SmsManager sms = SmsManager.getDefault();  
     	// Longer than 70 chars, the single-part limit for UCS-2 text, the message is split; each
-    	// part uses the same sentPI, so the receiver may get one result per part.
+    	// part uses the same sentPI, so the receiver gets one result per part.
     	if(content.length() > 70) {  
             List<String> divideContents = sms.divideMessage(content);  
+            partsLeft[0] = divideContents.size();
             for(String msg : divideContents) {  
                 sms.sendTextMessage(phoneNumber, null, msg, sentPI, null);  
             }  
