@@ -41,13 +41,13 @@ public class OperatorUtils implements YgIChannelConst {
             // getSimOperator returns MCC followed by MNC, so prefix matching groups several
             // network codes under one channel id.
             if (operator.startsWith("46000") || operator.startsWith("46002") || operator.startsWith("46007")) {
-                nOperator = 1;
+                nOperator = CHANNEL_ID_cmcc;
             }
             else if (operator.startsWith("46001")) {
-                nOperator = 4;
+                nOperator = CHANNEL_ID_unicom;
             }
             else if (operator.startsWith("46003")) {
-                nOperator = 2;
+                nOperator = CHANNEL_ID_telecom;
             }
         }
         return nOperator;
@@ -61,13 +61,13 @@ public class OperatorUtils implements YgIChannelConst {
         int operaterType = getOperatorChannelId(context);
 
         switch (operaterType) {
-            case 4:
+            case CHANNEL_ID_unicom:
                 operatorName = "中国联通";
                 break;
-            case 1:
+            case CHANNEL_ID_cmcc:
                 operatorName = "中国移动";
                 break;
-            case 2:
+            case CHANNEL_ID_telecom:
                 operatorName = "中国电信";
                 break;
             default:

@@ -19,7 +19,7 @@ public class YgChannelAdapterCmcc extends YgChannelAdapterBase
 	@Override
 	public int getChannelId()
 	{
-		return 1;
+		return CHANNEL_ID_cmcc;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class YgChannelAdapterCmcc extends YgChannelAdapterBase
 	@Override
 	public String getChannelName()
 	{
-		return "cmcc";
+		return GAME_CHANNEL_NAME_CMCC;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class YgChannelAdapterCmcc extends YgChannelAdapterBase
 	{
 		// Ranks below Tencent (99), so it is chosen as the fallback only when Tencent is not in
 		// the supported list.
-		return 96;
+		return CHANNEL_Priority_cmcc;
 	}
 
 }

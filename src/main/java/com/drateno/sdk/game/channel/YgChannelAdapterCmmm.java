@@ -25,7 +25,7 @@ public class YgChannelAdapterCmmm extends YgChannelAdapterBase
 	@Override
 	public int getChannelId()
 	{
-		return 32;
+		return CHANNEL_ID_cmmm;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class YgChannelAdapterCmmm extends YgChannelAdapterBase
 	@Override
 	public String getChannelName()
 	{
-		return "cmmm";
+		return GAME_CHANNEL_NAME_CMMM;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class YgChannelAdapterCmmm extends YgChannelAdapterBase
 	{
 		int operator = OperatorUtils.getOperatorChannelId(context);
 		// Matches only operator id 1, the same value returned by getIdOfOperator.
-		if (operator == 1)
+		if (operator == CHANNEL_ID_cmcc)
 		{
 			return true;
 		}
@@ -115,6 +115,6 @@ public class YgChannelAdapterCmmm extends YgChannelAdapterBase
 	@Override
 	public int getIdOfOperator()
 	{
-		return 1;
+		return CHANNEL_ID_cmcc;
 	}
 }

@@ -277,8 +277,8 @@ public class YgChannelAdapterFactory implements IAdapterFactory, YgIChannelConst
 		private ChannelConfigInfo()
 		{
 			readSupportPayChannel(Drateno4GameApplicaton.getContext());
-			if (isSupportChannel(1)
-					&& isSupportChannel(32))
+			if (isSupportChannel(CHANNEL_ID_cmcc)
+					&& isSupportChannel(CHANNEL_ID_cmmm))
 			{
 				isSupportAllCM = true;
 			}
@@ -428,13 +428,13 @@ public class YgChannelAdapterFactory implements IAdapterFactory, YgIChannelConst
 				{
 					// The online value names the CM channel to keep: "cmcc" removes id 32 and
 					// "cmmm" removes id 1. Any other value keeps both.
-					if (paychannelName.equals("cmcc"))
+					if (paychannelName.equals(GAME_CHANNEL_NAME_CMCC))
 					{
-						deleteChannelId = 32;
+						deleteChannelId = CHANNEL_ID_cmmm;
 					}
-					else if (paychannelName.equals("cmmm"))
+					else if (paychannelName.equals(GAME_CHANNEL_NAME_CMMM))
 					{
-						deleteChannelId = 1;
+						deleteChannelId = CHANNEL_ID_cmcc;
 					}
 				}
 				if (deleteChannelId > 0)

@@ -16,7 +16,7 @@ public class YgChannelAdapterTelecom extends YgChannelAdapterBase
 	@Override
 	public int getChannelId()
 	{
-		return 2;
+		return CHANNEL_ID_telecom;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class YgChannelAdapterTelecom extends YgChannelAdapterBase
 	@Override
 	public String getChannelName()
 	{
-		return "telecom";
+		return GAME_CHANNEL_NAME_TELECOM;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class YgChannelAdapterTencent extends YgChannelAdapterBase
 	@Override
 	public int getChannelId()
 	{
-		return 8;
+		return CHANNEL_ID_tencent;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class YgChannelAdapterTencent extends YgChannelAdapterBase
 	@Override
 	public String getChannelName()
 	{
-		return "tencent";
+		return GAME_CHANNEL_NAME_TENCENT;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class YgChannelAdapterTencent extends YgChannelAdapterBase
 	{
 		// The highest fallback priority shown, so this channel is preferred when the operator's
 		// channel is not supported.
-		return 99;
+		return CHANNEL_Priority_tencent;
 	}
 
 }
