@@ -80,23 +80,23 @@ public class Yodo1Local {
 	}
 	
 	public static void PurchaseShovel(){
-		Main.getInstance().yodo1local.sendMsg(4);
+		Main.getInstance().yodo1local.sendMsg(SHOVEL_PAYMENT);
 	}
 	
 	public static void PurchaseBuildVault(){
-		Main.getInstance().yodo1local.sendMsg(7);
+		Main.getInstance().yodo1local.sendMsg(BUILD_VAULT_PAYMENT);
 	}
 	
 	public static void PurchaseBuildCarpenter(){
-		Main.getInstance().yodo1local.sendMsg(8);
+		Main.getInstance().yodo1local.sendMsg(BUILD_CARPENTER_PAYMENT);
 	}
 	
 	public static void PurchaseFastForward(){
-		Main.getInstance().yodo1local.sendMsg(5, "com.hg.townsmen7.fast_forward");
+		Main.getInstance().yodo1local.sendMsg(FAST_FORWARD_PAYMENT, "com.hg.townsmen7.fast_forward");
 	}
 	
 	public static void PurchaseDoubleExe(){
-		Main.getInstance().yodo1local.sendMsg(6, "com.hg.townsmen7.xp_buff_x2");
+		Main.getInstance().yodo1local.sendMsg(DOUBLE_EXE_PAYMENT, "com.hg.townsmen7.xp_buff_x2");
 	}
 	
     /**
@@ -124,8 +124,7 @@ public class Yodo1Local {
     }
     
 	/**
-	 * These ids are the Message.what values sent to handler and must match the numbers used in
-	 * PurchaseSpaceKey, the Purchase* methods and the saveMsg checks.
+	 * These ids are the Message.what values sent to handler, and saveMsg holds one of them.
 	 */
 	public static final int SMALL_PRESTIGE_PAYMENT = 1;
 	public static final int BIG_PRESTIGE_PAYMENT = 2;
@@ -147,7 +146,7 @@ public class Yodo1Local {
 	 * The Bundle key under which sendMsg(int, String) stores the store item id for the handler to
 	 * read back.
 	 */
-	private final String prestlge = "PRESTIGE";
+	private final String itemIdKey = "PRESTIGE";
 	
 	public static boolean isSmallPrestige = false;
 	public static boolean isBigPrestige = false;
@@ -245,8 +244,8 @@ public class Yodo1Local {
 
    public static void exitCMCC(){
 	   Drateno4GameBasic.getInstance().exitGame(Main.getInstance(), new Drateno4GameBasic.Drateno4GameExitListener(){
-		public void onGameExit(boolean arg0) {
-		if(arg0)
+		public void onGameExit(boolean exit) {
+		if(exit)
         android.os.Process.killProcess(android.os.Process.myPid());  	
 		}
 	   });
@@ -260,7 +259,7 @@ public class Yodo1Local {
 	public void sendMsg(int what,String itemId){
 		Message msg=new Message();
         Bundle b=new Bundle();// 存放数据
-        b.putString(prestlge, itemId);
+        b.putString(itemIdKey, itemId);
 	    msg.setData(b);
 		msg.what=what;
 		handler.sendMessage(msg);
@@ -277,19 +276,19 @@ public class Yodo1Local {
 	 */
 	public static void PurchaseSpaceKey(int selectId,int index){
         if (selectId == 1 && index == 1) {
-        	Main.getInstance().yodo1local.sendMsg(9);
+        	Main.getInstance().yodo1local.sendMsg(SPACE_KEY_1_1_PAYMENT);
 		}else if (selectId == 1 && index == 2) {
-			Main.getInstance().yodo1local.sendMsg(10);
+			Main.getInstance().yodo1local.sendMsg(SPACE_KEY_1_2_PAYMENT);
 		}else if (selectId == 1 && index == 3) {
-			Main.getInstance().yodo1local.sendMsg(11);
+			Main.getInstance().yodo1local.sendMsg(SPACE_KEY_1_3_PAYMENT);
 		}else if (selectId == 2 && index == 1) {
-			Main.getInstance().yodo1local.sendMsg(12);
+			Main.getInstance().yodo1local.sendMsg(SPACE_KEY_2_1_PAYMENT);
 		}else if (selectId == 2 && index == 2) {
-			Main.getInstance().yodo1local.sendMsg(13);
+			Main.getInstance().yodo1local.sendMsg(SPACE_KEY_2_2_PAYMENT);
 		}else if (selectId == 2 && index == 3) {
-			Main.getInstance().yodo1local.sendMsg(14);
+			Main.getInstance().yodo1local.sendMsg(SPACE_KEY_2_3_PAYMENT);
 		}else if (selectId == 2 && index == 4) {
-			Main.getInstance().yodo1local.sendMsg(15);
+			Main.getInstance().yodo1local.sendMsg(SPACE_KEY_2_4_PAYMENT);
 		}
 	}
 	
@@ -305,7 +304,7 @@ public class Yodo1Local {
 			// not saved.
 			case SMALL_PRESTIGE_PAYMENT:
 			case BIG_PRESTIGE_PAYMENT:
-				final String itemIdPresting = msg.getData().getString(prestlge);
+				final String itemIdPrestige = msg.getData().getString(itemIdKey);
 				if (msg.what == SMALL_PRESTIGE_PAYMENT) {
 					productId = "product_small_prestige";
 				}else {
@@ -314,23 +313,23 @@ public class Yodo1Local {
 				Drateno4GameSmsPay.getInstance().startPay(Main.getInstance(), productId, new Drateno4GameSmsPayListener() {
 					@Override
 					public void onCanceled() {
-                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdPresting);
+                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdPrestige);
 					}
 
 					@Override
 					public void onFailed() {
-                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdPresting);
+                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdPrestige);
 					}
 
 					@Override
 					public void onSuccess() {
-                		InAppPurchaseWrapper.sharedInstance().onCompleteTransaction(itemIdPresting);
+                		InAppPurchaseWrapper.sharedInstance().onCompleteTransaction(itemIdPrestige);
 					}
 				});
 				break;
 
 			case DOUBLE_PRESTIGE_PAYMENT:
-				final String itemIdDouble = msg.getData().getString(prestlge);
+				final String itemIdDouble = msg.getData().getString(itemIdKey);
 				Drateno4GameSmsPay.getInstance().startPay(Main.getInstance(), "product_double_prestige", new Drateno4GameSmsPayListener() {
 					@Override
 					public void onCanceled() {
@@ -371,29 +370,29 @@ public class Yodo1Local {
 				});
 				break;
 			case FAST_FORWARD_PAYMENT:
-				final String itemIdNothing = msg.getData().getString(prestlge);
+				final String itemIdFastForward = msg.getData().getString(itemIdKey);
 				Drateno4GameSmsPay.getInstance().startPay(Main.getInstance(), "product_fast_forward", new Drateno4GameSmsPayListener() {
 					@Override
 					public void onCanceled() {
 						isFastForward = false;
-                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdNothing);
+                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdFastForward);
 					}
 					@Override
 					public void onFailed() {
 						isFastForward = false;
-                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdNothing);
+                		InAppPurchaseWrapper.sharedInstance().onFailedTransaction(itemIdFastForward);
 					}
 					@Override
 					public void onSuccess() {
 						isFastForward = true;
 						saveData();
-                		InAppPurchaseWrapper.sharedInstance().onCompleteTransaction(itemIdNothing);
+                		InAppPurchaseWrapper.sharedInstance().onCompleteTransaction(itemIdFastForward);
 					}
 				});
                 
 				break;
 			case DOUBLE_EXE_PAYMENT:
-				final String itemIdEXE = msg.getData().getString(prestlge);
+				final String itemIdEXE = msg.getData().getString(itemIdKey);
 				Drateno4GameSmsPay.getInstance().startPay(Main.getInstance(), "product_double_exe", new Drateno4GameSmsPayListener() {
 					@Override
 					public void onCanceled() {
@@ -420,7 +419,7 @@ public class Yodo1Local {
 			case BUILD_CARPENTER_PAYMENT:
 				saveMsg = msg.what;
 				// Vault and carpenter share one product id; only saveMsg tells them apart, and any
-				// value other than 8 marks the vault.
+				// value other than BUILD_CARPENTER_PAYMENT marks the vault.
 				Drateno4GameSmsPay.getInstance().startPay(Main.getInstance(), "product_build_key", new Drateno4GameSmsPayListener() {
 					@Override
 					public void onCanceled() {
@@ -430,7 +429,7 @@ public class Yodo1Local {
 					}
 					@Override
 					public void onSuccess() {
-						if (saveMsg == 8) {
+						if (saveMsg == BUILD_CARPENTER_PAYMENT) {
 							isBuildCarpenter = true;
 						}else{
 							isBuildVault = true;
@@ -458,19 +457,19 @@ public class Yodo1Local {
 					}
 					@Override
 					public void onSuccess() {
-						if (saveMsg == 9) {
+						if (saveMsg == SPACE_KEY_1_1_PAYMENT) {
 							isSpaceKey_1_1 = true;
-						}else if (saveMsg == 10) {
+						}else if (saveMsg == SPACE_KEY_1_2_PAYMENT) {
 							isSpaceKey_1_2 = true;
-						}else if (saveMsg == 11) {
+						}else if (saveMsg == SPACE_KEY_1_3_PAYMENT) {
 							isSpaceKey_1_3 = true;
-						}else if (saveMsg == 12) {
+						}else if (saveMsg == SPACE_KEY_2_1_PAYMENT) {
 							isSpaceKey_2_1 = true;
-						}else if (saveMsg == 13) {
+						}else if (saveMsg == SPACE_KEY_2_2_PAYMENT) {
 							isSpaceKey_2_2 = true;
-						}else if (saveMsg == 14) {
+						}else if (saveMsg == SPACE_KEY_2_3_PAYMENT) {
 							isSpaceKey_2_3 = true;
-						}else if (saveMsg == 15) {
+						}else if (saveMsg == SPACE_KEY_2_4_PAYMENT) {
 							isSpaceKey_2_4 = true;
 						}
 						saveData();
