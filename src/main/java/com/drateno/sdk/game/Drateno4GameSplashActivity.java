@@ -78,8 +78,8 @@ public class Drateno4GameSplashActivity extends Activity{
 		init();
 		setIsFromCmccPay();
 		if(isFromCmccPay){
-			// Starting at 1 skips the channel logo step.
-			curShowIndex=1;
+			// Starting at the Drateno logo skips the channel logo step.
+			curShowIndex=show_index_show_drateno_logo;
 		}
 		
 		startLoop();
@@ -179,13 +179,13 @@ public class Drateno4GameSplashActivity extends Activity{
 	 * 跳转至游戏的activity
 	 */
 	private void goMainActivity(){
-		ConfigInfo json=getConfigInfo();
+		ConfigInfo config=getConfigInfo();
 		
-		if (json != null) {
-			if (json.mainClassName != null && json.mainClassName.length() > 0)
+		if (config != null) {
+			if (config.mainClassName != null && config.mainClassName.length() > 0)
 			{
 				Intent intent = new Intent();
-				intent.setClassName(this,json.mainClassName);
+				intent.setClassName(this,config.mainClassName);
 				startActivity(intent);
 				finish();
 				// Called right after startActivity and finish so the transition to the game has no
@@ -193,7 +193,7 @@ public class Drateno4GameSplashActivity extends Activity{
 				clearAnimation();
 				return;
 			}
-			YLog.e(TAG,"mainClassName===="+json.mainClassName);
+			YLog.e(TAG,"mainClassName===="+config.mainClassName);
 		}
 		YLog.e(TAG, "goMainActivity failed");
 	}
@@ -304,14 +304,14 @@ public class Drateno4GameSplashActivity extends Activity{
 	/**
 	 * 获取发布渠道的basic_config配置
 	 */
-	private Properties getCommonJson(){
+	private Properties getBasicConfig(){
 		Properties properties=null;
-		String channelId = YgBuild.getPublishChannelName(this);
-		int common_config_filename = RR.raw(this,
-				"drateno_4_game_basic_config_" + channelId);
-		if (common_config_filename > 0) {
+		String publishChannelName = YgBuild.getPublishChannelName(this);
+		int basicConfigId = RR.raw(this,
+				"drateno_4_game_basic_config_" + publishChannelName);
+		if (basicConfigId > 0) {
 			properties = PropertiesUtils.getPropertiesFromRaw(this,
-					common_config_filename);
+					basicConfigId);
 		}else{
 			YLog.e(TAG, "CommonJson is null");
 		}
@@ -324,8 +324,8 @@ public class Drateno4GameSplashActivity extends Activity{
 	 */
 	private ConfigInfo getConfigInfo(){
 		// Re-read from the raw resource on every call; absent boolean keys parse as false.
-		ConfigInfo mConfigInfo=null;
-		Properties prop=getCommonJson();
+		ConfigInfo configInfo=null;
+		Properties prop=getBasicConfig();
 		
 		if(prop != null){
 			String mainClassName = prop.getProperty("mainClassName");
@@ -336,13 +336,13 @@ public class Drateno4GameSplashActivity extends Activity{
 				Drateno4GameBasic.getInstance().setMainActivityName(mainClassName);
 			}
 			
-			mConfigInfo=new ConfigInfo();
-			mConfigInfo.mainClassName=mainClassName;
-			mConfigInfo.showChannelLogo=Boolean.parseBoolean(showChannelLogo);
-			mConfigInfo.showYodo1Logo=Boolean.parseBoolean(showYodo1Logo);
+			configInfo=new ConfigInfo();
+			configInfo.mainClassName=mainClassName;
+			configInfo.showChannelLogo=Boolean.parseBoolean(showChannelLogo);
+			configInfo.showYodo1Logo=Boolean.parseBoolean(showYodo1Logo);
 		}
 		
-		return mConfigInfo;
+		return configInfo;
 	}
 	
 	class ConfigInfo{
