@@ -11,6 +11,7 @@ import mm.sms.purchasesdk.check.AuthManager;
 import mm.sms.purchasesdk.fingerprint.IdentifyApp;
 import mm.sms.purchasesdk.sms.SMSReceiver;
 import mm.sms.purchasesdk.sms.SmsSender;
+import mm.sms.purchasesdk.stat.ActionStat;
 import mm.sms.purchasesdk.util.Global;
 import mm.sms.purchasesdk.util.LogUtil;
 
@@ -51,16 +52,16 @@ public class PurchaseTaskThread extends HandlerThread {
     
     final void runInit(PurchaseCallback request) {
         LogUtil.debug("TaskThread", "init() called");
-    	mm.sms.purchasesdk.stat.ActionStat.action = 1;
-    	mm.sms.purchasesdk.stat.ActionStat.record();
+    	ActionStat.action = 1;
+    	ActionStat.record();
         Context context = Global.getContext();
         int ret;
         
         Global.setResultCode(-1);  
     	
         ret = PurchaseChecker.checkState(context);
-        // 1000 means the state check passed; any other code is returned at once.
-        if(ret != 1000) {
+        // INIT_OK means the state check passed; any other code is returned at once.
+        if(ret != PurchaseCode.INIT_OK) {
             sendResult(request, ret);
         } else {
             SmsSender s = new SmsSender();
@@ -70,9 +71,9 @@ public class PurchaseTaskThread extends HandlerThread {
             result.what = 0;
             result.obj = request;
             
-            // Only 1104 sends the activation SMS; the result message is handed to SMSReceiver and
-            // the sender so the reply can be delivered later.
-            if(ret == 1104){   	
+            // Only NOT_ACTIVATED sends the activation SMS; the result message is handed to
+            // SMSReceiver and the sender so the reply can be delivered later.
+            if(ret == PurchaseCode.NOT_ACTIVATED){   	
                 LogUtil.debug("TaskThread", "init() called 3");
                 SMSReceiver.setResultMessage(result);
                 String temppaycode = Global.getPaycode();
@@ -130,11 +131,11 @@ public class PurchaseTaskThread extends HandlerThread {
 	    if(authManager == null){
 	        authManager = new AuthSession();
         }
-	    mm.sms.purchasesdk.stat.ActionStat.action = 2;
-	    mm.sms.purchasesdk.stat.ActionStat.record();
-	    // Both branches post what 2 with the current status code; success first sets it to 1202.
+	    ActionStat.action = 2;
+	    ActionStat.record();
+	    // Both branches post what 2 with the current status code; success first sets it to AUTH_OK.
 	    if(AuthManager.checkAuth(authManager)){
-            PurchaseCode.setStatusCode(1202);
+            PurchaseCode.setStatusCode(PurchaseCode.AUTH_OK);
             Message result = responseHandler.obtainMessage();
             result.what = 2;
             result.arg1 = PurchaseCode.getStatusCode();

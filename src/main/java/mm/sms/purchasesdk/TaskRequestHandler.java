@@ -41,8 +41,8 @@ class TaskRequestHandler extends Handler {
                 }
                 break;
             case 7:
-                // what 7 reports 1000 straight back without doing any work.
-                taskThread.sendResult(request, 1000);
+                // what 7 reports INIT_OK straight back without doing any work.
+                taskThread.sendResult(request, PurchaseCode.INIT_OK);
                 break;
         }
         super.handleMessage(msg);
