@@ -113,7 +113,7 @@ public class YgBasicAdapterCMCC extends YgBasicAdapterBase {
 	/** 计费初始化开始后 5 秒内视为正在初始化 */
 	@Override
 	public boolean isIniting() {
-		// Stays false until billing init starts; 6000 ms after the start it is false again,
+		// Stays false until billing init starts; 5 seconds after the start it is false again,
 		// whether or not the init has finished.
 		return initStartTime > 0 && System.currentTimeMillis() - initStartTime < 5000;
 	}

@@ -59,14 +59,14 @@ public class YgBasicAdapterTencent extends YgBasicAdapterBase {
 				}
 
 				@Override
-				public boolean SendSMSCB(int code, String arg1) {
+				public boolean SendSMSCB(int code, String extraJson) {
 
 					String productId = null;
 					boolean isRepeated = false;
 					try {
-						// When arg1 is not valid JSON, productId stays null and isRepeated stays
-						// false.
-						JSONObject extra = new JSONObject(arg1);
+						// When extraJson is not valid JSON, productId stays null and isRepeated
+						// stays false.
+						JSONObject extra = new JSONObject(extraJson);
 						if (extra != null) {
 							productId = extra.optString("arg1_string");
 							isRepeated = extra.optBoolean("arg2_boolean");

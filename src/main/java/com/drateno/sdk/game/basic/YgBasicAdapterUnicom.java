@@ -34,7 +34,7 @@ public class YgBasicAdapterUnicom extends YgBasicAdapterBase {
 				// config file is missing.
 				Utils.getInstances().init(context, appId, cpCode, cpId, company, telphone, appname, uid, new Utils.UnipayPayResultListener() {
 					@Override
-					public void PayResult(String resultText, int resultCode, String arg2) {
+					public void PayResult(String productCode, int flag, String desc) {
 					}
 				});
 			}

@@ -345,14 +345,13 @@ public class YgChannelAdapterFactory implements IAdapterFactory, YgIChannelConst
 
 		private ArrayList<YgChannelAdapterBase> getAllChannelAdapters()
 		{
-			String[] classNames = channelClassNames;
-			int len = classNames.length;
+			int len = channelClassNames.length;
 			ArrayList<YgChannelAdapterBase> arrayList = new ArrayList<YgChannelAdapterBase>();
 			for (int i = 0; i < len; i++)
 			{
 				// Class names that are not present or fail to instantiate are skipped without
 				// error.
-				YgChannelAdapterBase adapterBase = getOtherProgramChannelAdapter(classNames[i]);
+				YgChannelAdapterBase adapterBase = getOtherProgramChannelAdapter(channelClassNames[i]);
 				if (adapterBase != null)
 				{
 					arrayList.add(adapterBase);
@@ -361,10 +360,9 @@ public class YgChannelAdapterFactory implements IAdapterFactory, YgIChannelConst
 			return arrayList;
 		}
 
-		private int getPayChannelIdFromName(ArrayList<YgChannelAdapterBase> all,
+		private int getPayChannelIdFromName(ArrayList<YgChannelAdapterBase> allChannelAdapters,
 											String payChannelName)
 		{
-			ArrayList<YgChannelAdapterBase> allChannelAdapters = all;
 			int specificPayChannelId = 0;
 			if (payChannelName != null && payChannelName.length() != 0)
 			{

@@ -88,7 +88,7 @@ public class YgCommunityAdapterTelecom extends YgCommunityAdapterBase {
 	 */
 	private void startWebPage(Activity context,String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		context.startActivity(intent);
